@@ -1,0 +1,187 @@
+package ralbevel.android.laptimer;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+/**
+ * Watches a 200-pixel-wide vertical strip in the middle of each 640x480 preview frame and reports
+ * a crossing when the number of changed pixels jumps.
+ */
+public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCallback, SurfaceHolder.Callback {
+	public CameraViewLandscape(Context context) {
+		super(context);
+		this.context=context;
+		initialize() ;
+	}
+	public CameraViewLandscape(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context=context;
+		initialize() ;
+	}
+    
+    private static int w=640;
+    private static int h=480;
+	private static int clipping_width=200;
+
+    private SurfaceHolder holder;
+    private Camera camera;
+    byte[] data;
+	byte[] old_data;
+	private int search_count=0;
+    private SoundPool soundpool;
+    private int SOUND;
+    private int Sensitivity=2;
+    private int[] sensitivity= {25,50,100,200,400};
+    private boolean watchflag=false;
+	private boolean Beep=false;
+	int upper_mask=0;
+	int lower_mask=480;
+	LapTimerLandscape mClass=null;
+	private Context context;
+	private Handler mHandler = new	Handler(){
+			public void handleMessage(Message msg) {
+			    if(msg.what==0){
+		    		new Thread(new Runnable(){
+		    			public void run() {
+		    		    		try {
+				    				Thread.sleep(1000);
+				    			} 	catch (InterruptedException e) {e.printStackTrace(); }
+				    			watchflag=false;
+		    			}
+		    		}).start();
+			        }
+		        } 
+	};
+	public void setClass( LapTimerLandscape aClass ){
+        mClass = aClass;
+	}
+	
+				
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+    	// Unregistering the callback stops new frames from arriving while this one is processed.
+    	// restartPreview registers it again.
+    	pausePreview();
+    	// clipping fills data, and search then reads it, so clipping must run first. cameraLoop
+    	// gets the same reused buffer on every frame.
+    	mClass.cameraLoop(clipping(data));
+        restartPreview();
+        invalidate();
+        search();
+    }
+    /**
+     * Copies a centred strip from every row of the NV21 frame, Y rows and the VU rows after them
+     * alike. That is 720 rows x 200 bytes = 144000 bytes, exactly data's length, starting at
+     * column (640-200)/2 = 220.
+     */
+    public byte[] clipping(byte[] new_data){
+    	int h = (int) (CameraViewLandscape.h * 1.5);
+    	int w = CameraViewLandscape.w;
+		int i = 0;
+		
+    	for(int y=0;y<h;y++) {
+			for(int x=0;x<clipping_width;x++) {
+				data[i++] = new_data[y*w+x+(w-clipping_width)/2];
+			}
+    	}
+        return data;
+    }
+    public void pausePreview(){
+		if (camera != null){
+			camera.setPreviewCallback(null); 
+			}
+	}
+    public void restartPreview(){
+		if (camera != null){
+			camera.setPreviewCallback(this);
+			}
+	}
+    public void search(){
+		// Sets the step between sampled rows and columns: with masks 0 and 480 it is (480-0)/60 =
+		// 8. Rows stop at lower_mask, so only the Y plane is examined.
+		int local_count=0,mabiki=(h-upper_mask-(h-lower_mask))/60;
+		if(mabiki<1)mabiki=1;
+		// A Sensitivity index outside 0..4 throws inside this try, so that frame neither triggers
+		// nor updates search_count.
+		try{
+			for(int i=upper_mask*clipping_width;i<lower_mask*clipping_width;i+=clipping_width*mabiki){
+				for(int j=0;j<clipping_width;j+=(mabiki*1)){
+					byte new_yuv=(byte)(data[i+j]&0xFF);
+					// Counts a sample when it differs by 30 or more from the byte kept at the
+					// previous search.
+					if(old_data[i+j]<=new_yuv-30||old_data[i+j]>=new_yuv+30)local_count++;
+					old_data[i+j]=new_yuv ;
+				}
+			}
+		// Triggers when the count moves by at least sensitivity[Sensitivity] from the last frame's
+		// count (default index 2, so 100). watchflag then blocks new triggers until the handler's
+		// thread clears it one second later.
+		if((local_count<=search_count-sensitivity[Sensitivity] || local_count>=search_count+sensitivity[Sensitivity]) && !watchflag) {
+			watchflag=true;mHandler.sendEmptyMessage(0);
+			mClass.sensing();
+			if(Beep){soundpool.play(SOUND, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);}
+		}
+        search_count=local_count;		
+		}catch(Exception e){}
+	}
+	
+	
+	private void initialize() {
+		holder = getHolder();
+		holder.addCallback(this);
+		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		soundpool=new SoundPool(1, AudioManager.STREAM_MUSIC , 0);
+	    SOUND=soundpool.load(context, R.raw.information2,1);
+		data = new byte[(int) (h*clipping_width*1.5)];
+		old_data = new byte[(int) (h*clipping_width*1.5)];
+	}
+	
+	public void surfaceCreated(SurfaceHolder holder) {	
+		try {
+			// Camera.open() returns null when there is no back-facing camera, so the second call
+			// retries by id.
+			camera = Camera.open();
+			if (camera == null) {
+				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+			}
+			camera.setPreviewDisplay(holder);
+			camera.setPreviewCallback(this);
+		} catch (Exception e) {
+		}
+	}
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		Camera.Parameters parameters = camera.getParameters();
+		// clipping assumes frames of exactly w x h, so the preview size and w, h must change
+		// together.
+		parameters.setPreviewSize(w, h);
+		camera.setParameters(parameters);
+		camera.startPreview();
+		mClass.initImageData(w, h);
+	}
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		camera.stopPreview();
+		camera.setPreviewCallback(null);
+		camera.release();
+		camera = null;
+	}
+	public void setBeep(boolean b) {
+		Beep=b;		
+	}	
+ 	public void sensitivity(int sensitivity){
+		Sensitivity=sensitivity;
+	}
+	public void setmask(int upper,int lower){
+		upper_mask=upper;
+		lower_mask=lower;
+	}
+	public void release() {
+		soundpool.release();
+	}	
+}

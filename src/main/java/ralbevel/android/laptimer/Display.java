@@ -1,0 +1,171 @@
+package ralbevel.android.laptimer;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Shows one saved record as a table of laps plus six descriptive fields.
+ */
+public class Display  extends Activity  {
+    private static int TEXTSIZE=16;
+    public static final String PREFERENCES_FILE_NAME = "PreferencesFile";
+    private String Title,Chassis,Motor,Battery,Course,Memo;
+    private TextView mTextView0,mTextView1,mTextView2,mTextView3,mTextView4,mTextView5;
+    TableLayout t_hed,t_layout;
+    String record="";
+    public static final String SOFT_NAME="LapTimer";
+	public static final String SOFT_NAME_DIRECTORY = "/" + SOFT_NAME +"/";
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        requestWindowFeature(Window.FEATURE_LEFT_ICON);
+        setContentView(R.layout.display);
+		setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
+		
+        Bundle extras = getIntent().getExtras();
+        // Without extras, record stays the empty string.
+        if(extras !=null){
+        	record = extras.getString("RECORD");
+        }
+		mTextView0 = (TextView)findViewById(R.id.TextView0);
+        mTextView1 = (TextView)findViewById(R.id.TextView1);
+        mTextView2 = (TextView)findViewById(R.id.TextView2);
+        mTextView3 = (TextView)findViewById(R.id.TextView3);
+        mTextView4 = (TextView)findViewById(R.id.TextView4);
+        mTextView5 = (TextView)findViewById(R.id.TextView5);
+        
+		t_hed = (TableLayout)findViewById(R.id.hed);
+		t_hed.removeAllViews();
+		t_hed.setStretchAllColumns(true);
+
+		TableRow headrow = new TableRow(this);
+		TextView headeTxt1 = new TextView(this);
+		headeTxt1.setText(getText(R.string.no)); 
+		headeTxt1.setGravity(Gravity.CENTER_HORIZONTAL);
+		headeTxt1.setTextSize(TEXTSIZE);
+		headeTxt1.setWidth(40);
+		TextView headText2 = new TextView(this);
+		headText2.setText(getText(R.string.lap));
+		headText2.setGravity(Gravity.CENTER_HORIZONTAL);
+		headText2.setTextSize(TEXTSIZE);
+		headText2.setWidth(100);
+		TextView headText3 = new TextView(this);
+		headText3.setText(getText(R.string.sprit));
+		headText3.setGravity(Gravity.CENTER_HORIZONTAL);
+		headText3.setTextSize(TEXTSIZE);
+		headText3.setWidth(100);
+		headrow.addView(headeTxt1);
+		headrow.addView(headText2);
+		headrow.addView(headText3);
+		t_hed.addView(headrow);
+
+		
+		t_layout  = (TableLayout)findViewById(R.id.list);
+		t_layout.removeAllViews();
+		t_layout.setStretchAllColumns(true);
+
+		makeTable(record);
+		getTitle(record);
+    }
+    /**
+     * The record is comma-separated: triples of number, lap and split, followed by six trailing
+     * fields. Those six count as two triples, so 3 laps give 9+6 = 15 fields and 15/3-2 = 3 rows.
+     */
+    void makeTable(String str){
+    	String[] strAry = str.split(",");
+    	for(int i=0;(strAry.length/3-2)>i;i++){
+    		TableRow row = new TableRow(this);
+    		
+    		TextView productIdText = new TextView(this);
+    		productIdText.setTextSize(TEXTSIZE);
+    		productIdText.setWidth(40);
+    		productIdText.setText(strAry[i*3]);
+    		productIdText.setGravity(Gravity.CENTER_HORIZONTAL);
+
+    		TextView nameText = new TextView(this);
+    		nameText.setTextSize(TEXTSIZE);
+    		nameText.setWidth(100);
+    		nameText.setText(strAry[i*3+1]);
+    		nameText.setGravity(Gravity.CENTER_HORIZONTAL);
+    		
+    		TextView priceText = new TextView(this);
+    		priceText.setTextSize(TEXTSIZE);
+    		priceText.setWidth(100);
+    		priceText.setText(strAry[i*3+2]);
+    		priceText.setGravity(Gravity.CENTER_HORIZONTAL);
+
+    		row.addView(productIdText);
+    		row.addView(nameText);
+    		row.addView(priceText);
+    		t_layout.addView(row);
+    	}
+    }
+    /**
+     * Reads the last six fields as title, chassis, motor, battery, course and memo, so the record
+     * must hold at least six fields. String.split drops trailing empty strings, so an empty memo
+     * shifts every lookup by one.
+     */
+    void getTitle(String str){
+    	String[] strAry = str.split(",");
+    	Title=strAry[strAry.length-6];
+    	Chassis=strAry[strAry.length-5];
+    	Motor=strAry[strAry.length-4];
+    	Battery=strAry[strAry.length-3];
+    	Course=strAry[strAry.length-2];
+    	Memo=strAry[strAry.length-1];
+    	mTextView0.setText(Title);
+    	mTextView1.setText(Chassis);
+    	mTextView2.setText(Motor);
+    	mTextView3.setText(Battery);
+    	mTextView4.setText(Course);
+    	mTextView5.setText(Memo);
+        }
+    /**
+     * fname is appended directly to the storage root, so it must begin with a slash. Only the
+     * LapTimer directory is created here.
+     */
+    public void fileSave(String str,String fname) {
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY);
+        try{
+            if(!dir.exists()){
+                dir.mkdir();
+            }   
+        }catch(SecurityException e){
+        }
+    	FileWriter fos = null;
+    	BufferedWriter out=null;
+    	// Failures to open or write the file are ignored, and nothing reports whether the save
+    	// succeeded.
+    	try {
+    	    fos = new FileWriter(Environment.getExternalStorageDirectory().getPath()+fname);
+    		out = new BufferedWriter(new BufferedWriter(fos));
+    	    out.write(str);
+    	    out.flush();
+    	  } catch (FileNotFoundException e) {
+    	  } catch (IOException e) {
+    	  } finally {
+    	    if (out != null) {
+    	      try {
+    	        out.close();
+    	      } catch (IOException e) {
+    	      }
+    	    }
+    	  }
+        }
+    protected void onDestroy(){
+    	super.onDestroy();
+    }
+}
