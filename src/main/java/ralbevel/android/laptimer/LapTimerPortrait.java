@@ -167,6 +167,7 @@ public class LapTimerPortrait extends Activity {
 		set_time = settings.getInt("set_time_portrait", 100);
 		//保存したデータの適用
 		cv.setmask(upper_mask, lower_mask);
+		cv.sensitivity(sensitivity);
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

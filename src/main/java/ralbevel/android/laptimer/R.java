@@ -256,6 +256,7 @@ public final class R {
         public static final int thank_you_pub=0x7f050049;
         public static final int title=0x7f05004a;
         public static final int yes=0x7f05004b;
+        public static final int help=0x7f050052;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f090000;
