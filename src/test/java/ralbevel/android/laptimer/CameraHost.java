@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -33,6 +34,13 @@ final class CameraHost {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** Waits, up to ten seconds, for a timer thread to set its running flag. */
+    static void waitUntil(BooleanSupplier running) throws InterruptedException {
+        for (int i = 0; i < 100 && !running.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
     }
 
     static void idle() {

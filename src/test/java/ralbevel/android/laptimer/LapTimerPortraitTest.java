@@ -44,19 +44,13 @@ public class LapTimerPortraitTest {
         return shadowOf((SoundPool) CameraHost.field(activity, name));
     }
 
-    static void waitFor(LapTimerPortrait activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.flag; i++) {
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void startMode1TimesTheSetLapsThenRecordsAndResets() throws Exception {
         prefs().edit().putInt("start_mode_portrait", 1).putInt("laps_portrait", 2).commit();
         LapTimerPortrait activity = start();
         CameraHost host = new CameraHost(activity);
         activity.findViewById(R.id.Button01).performClick();
-        waitFor(activity);
+        CameraHost.waitUntil(() -> activity.flag);
         host.cross(120, 1200);
         assertTrue(activity.start_flag);
         host.cross(0, 2000);
@@ -90,7 +84,7 @@ public class LapTimerPortraitTest {
         new CameraHost(activity);
         activity.findViewById(R.id.Button01).performClick();
         assertFalse(activity.findViewById(R.id.Button01).isEnabled());
-        waitFor(activity);
+        CameraHost.waitUntil(() -> activity.flag);
         Thread.sleep(300);
         CameraHost.idle();
         assertEquals(3, sounds(activity, "soundpool").getResourcePlaybacks(R.raw.start1).size());
@@ -108,7 +102,7 @@ public class LapTimerPortraitTest {
         LapTimerPortrait activity = start();
         CameraHost host = new CameraHost(activity);
         activity.findViewById(R.id.Button01).performClick();
-        waitFor(activity);
+        CameraHost.waitUntil(() -> activity.flag);
         // 10 of the 60 sampled rows change: 250 samples, over the default 100 but under 400.
         host.frame(120, 400);
         assertFalse(activity.start_flag);
