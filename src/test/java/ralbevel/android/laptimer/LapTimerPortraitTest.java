@@ -150,6 +150,25 @@ public class LapTimerPortraitTest {
     }
 
     @Test
+    public void noticeDialogStoresFlagsThenAsksTheTimeLimit() {
+        prefs().edit().putBoolean("best_flag_portrait", false).commit();
+        LapTimerPortrait activity = start();
+        shadowOf(activity).clickMenuItem(3);
+        AlertDialog notices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(notices).clickOnItem(0);
+        notices.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CameraHost.idle();
+        assertTrue(prefs().getBoolean("best_flag_portrait", false));
+        assertTrue(prefs().getBoolean("set_flag_portrait", false));
+        AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(limit).getView()).setText("700");
+        limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CameraHost.idle();
+        assertEquals(600, prefs().getInt("set_time_portrait", -1));
+        assertEquals(600, activity.set_time);
+    }
+
+    @Test
     public void setupValuesAreStoredInRangeAndReadBack() {
         LapTimerPortrait activity = start();
         activity.findViewById(R.id.Button04).performClick();
