@@ -43,8 +43,8 @@ public class LapTimerLandscapeTest {
         CameraHost host = new CameraHost(activity);
         activity.findViewById(R.id.Button01).performClick();
         CameraHost.waitUntil(() -> activity.flag);
-        host.cross(120, 1200);
-        host.cross(0, 1200);
+        host.cross(120, 1500);
+        host.cross(0, 1500);
         host.cross(120, 0);
         CameraHost.idle();
         assertEquals(2, ((TableLayout) activity.findViewById(R.id.list)).getChildCount());

@@ -51,9 +51,9 @@ public class LapTimerPortraitTest {
         CameraHost host = new CameraHost(activity);
         activity.findViewById(R.id.Button01).performClick();
         CameraHost.waitUntil(() -> activity.flag);
-        host.cross(120, 1200);
+        host.cross(120, 1500);
         assertTrue(activity.start_flag);
-        host.cross(0, 2000);
+        host.cross(0, 2500);
         host.cross(120, 0);
         CameraHost.idle();
         TableLayout table = activity.findViewById(R.id.list);
