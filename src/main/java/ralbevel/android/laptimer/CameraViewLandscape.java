@@ -113,11 +113,11 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
 		try{
 			for(int i=upper_mask*clipping_width;i<lower_mask*clipping_width;i+=clipping_width*mabiki){
 				for(int j=0;j<clipping_width;j+=(mabiki*1)){
-					byte new_yuv=(byte)(data[i+j]&0xFF);
-					// Counts a sample when it differs by 30 or more from the byte kept at the
-					// previous search.
-					if(old_data[i+j]<=new_yuv-30||old_data[i+j]>=new_yuv+30)local_count++;
-					old_data[i+j]=new_yuv ;
+					int new_yuv=data[i+j]&0xFF, old_yuv=old_data[i+j]&0xFF;
+					// Counts a sample when its brightness, read as 0 to 255, differs by 30 or more from
+					// the one kept at the previous search.
+					if(old_yuv<=new_yuv-30||old_yuv>=new_yuv+30)local_count++;
+					old_data[i+j]=data[i+j] ;
 				}
 			}
 		// Triggers when the count moves by at least sensitivity[Sensitivity] from the last frame's
@@ -157,6 +157,12 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
 		}
 	}
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		// Without a camera, as when surfaceCreated could not open it, the clock still works but
+		// no crossing is seen.
+		if (camera == null) {
+			mClass.initImageData(w, h);
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
 		// clipping assumes frames of exactly w x h, so the preview size and w, h must change
 		// together.
@@ -166,6 +172,7 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
 		mClass.initImageData(w, h);
 	}
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (camera == null) return;
 		camera.stopPreview();
 		camera.setPreviewCallback(null);
 		camera.release();

@@ -82,11 +82,13 @@ public class Display  extends Activity  {
     }
     /**
      * The record is comma-separated: triples of number, lap and split, followed by six trailing
-     * fields. Those six count as two triples, so 3 laps give 9+6 = 15 fields and 15/3-2 = 3 rows.
+     * fields, each ending with a comma. split keeps empty fields, and its last entry is the empty
+     * rest after the final comma. The six fields count as two triples, so 3 laps give 9+6+1 = 16
+     * entries and (16-1)/3-2 = 3 rows.
      */
     void makeTable(String str){
-    	String[] strAry = str.split(",");
-    	for(int i=0;(strAry.length/3-2)>i;i++){
+    	String[] strAry = str.split(",", -1);
+    	for(int i=0;((strAry.length-1)/3-2)>i;i++){
     		TableRow row = new TableRow(this);
     		
     		TextView productIdText = new TextView(this);
@@ -114,18 +116,19 @@ public class Display  extends Activity  {
     	}
     }
     /**
-     * Reads the last six fields as title, chassis, motor, battery, course and memo, so the record
-     * must hold at least six fields. String.split drops trailing empty strings, so an empty memo
-     * shifts every lookup by one.
+     * Reads the last six fields, before the empty rest after the final comma, as title, chassis,
+     * motor, battery, course and memo. A record without six fields, such as the empty one of a
+     * start without extras, shows none.
      */
     void getTitle(String str){
-    	String[] strAry = str.split(",");
-    	Title=strAry[strAry.length-6];
-    	Chassis=strAry[strAry.length-5];
-    	Motor=strAry[strAry.length-4];
-    	Battery=strAry[strAry.length-3];
-    	Course=strAry[strAry.length-2];
-    	Memo=strAry[strAry.length-1];
+    	String[] strAry = str.split(",", -1);
+    	if(strAry.length<7)return;
+    	Title=strAry[strAry.length-7];
+    	Chassis=strAry[strAry.length-6];
+    	Motor=strAry[strAry.length-5];
+    	Battery=strAry[strAry.length-4];
+    	Course=strAry[strAry.length-3];
+    	Memo=strAry[strAry.length-2];
     	mTextView0.setText(Title);
     	mTextView1.setText(Chassis);
     	mTextView2.setText(Motor);
@@ -135,9 +138,9 @@ public class Display  extends Activity  {
         }
     /**
      * fname is appended directly to the storage root, so it must begin with a slash. Only the
-     * LapTimer directory is created here.
+     * LapTimer directory is created here. Returns whether the file was written.
      */
-    public void fileSave(String str,String fname) {
+    public boolean fileSave(String str,String fname) {
         File dir = new File(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY);
         try{
             if(!dir.exists()){
@@ -147,13 +150,14 @@ public class Display  extends Activity  {
         }
     	FileWriter fos = null;
     	BufferedWriter out=null;
-    	// Failures to open or write the file are ignored, and nothing reports whether the save
-    	// succeeded.
+    	boolean saved=false;
+    	// Failures to open or write the file are caught, and the result reports them.
     	try {
     	    fos = new FileWriter(Environment.getExternalStorageDirectory().getPath()+fname);
     		out = new BufferedWriter(new BufferedWriter(fos));
     	    out.write(str);
     	    out.flush();
+    	    saved=true;
     	  } catch (FileNotFoundException e) {
     	  } catch (IOException e) {
     	  } finally {
@@ -164,6 +168,7 @@ public class Display  extends Activity  {
     	      }
     	    }
     	  }
+    	return saved;
         }
     protected void onDestroy(){
     	super.onDestroy();

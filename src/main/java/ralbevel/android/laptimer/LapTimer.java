@@ -94,6 +94,8 @@ public class LapTimer extends Activity{
     }
     @Override
     protected void onDestroy() {
+    	// Frees the ad view's resources with the screen.
+    	mAdView.destroy();
     	super.onDestroy();
     }
 	@Override

@@ -234,6 +234,9 @@ public class LapTimerPortrait extends Activity {
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
+									// A screen closed during the countdown ends the thread here, so that
+									// it does not set flag again after onDestroy has cleared it.
+									if(isFinishing()) return;
 									soundpool.play(SOUND[3],  1.0F, 1.0F, 0, 0, 1.0F);
 									// Stop is enabled only once the countdown has finished.
 									mHandler.sendEmptyMessage(2);
@@ -681,9 +684,9 @@ public class LapTimerPortrait extends Activity {
 				start_flag = true;
 			}else{
 				lap ++;
-				// Reaching the configured lap count stops the timer loop. Message 1 below then
-				// resets the buttons.
-				if(lap == laps){
+				// Reaching or passing the configured lap count, which the menu may lower during a
+				// run, stops the timer loop. Message 1 below then resets the buttons.
+				if(lap >= laps){
 					flag = false;
 				}
 

@@ -239,6 +239,7 @@ public final class R {
         public static final int record=0x7f05003a;
         public static final int register=0x7f05003b;
         public static final int reset=0x7f05003c;
+        public static final int save_error=0x7f050053;
         public static final int sensitivity=0x7f05003d;
         public static final int set_time=0x7f05003e;
         public static final int set_time_info=0x7f05003f;

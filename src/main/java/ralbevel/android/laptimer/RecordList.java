@@ -163,8 +163,9 @@ public class RecordList extends Activity  {
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-					// This flag stops a second delete dialog opening while one is shown. Only the
-					// Yes and Cancel handlers clear it.
+					// This flag stops a second delete dialog opening while one is shown. The Yes
+					// and Cancel handlers clear it, and so does a dismissal by BACK or an outside
+					// touch.
 					if(!fedit){
 						fedit=true;
 
@@ -197,6 +198,11 @@ public class RecordList extends Activity  {
 								fedit=false;
 							}
 						}).
+						setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								fedit=false;
+							}
+						}).
 						show();
 					}
 					// Returning true consumes the long press, so the item click does not also open
@@ -211,10 +217,11 @@ public class RecordList extends Activity  {
 		String s=null;
 		try {
 			// ファイル内容をカンマで分割する
-			String[] data = fileLoad(fn).split(",");
+			String[] data = fileLoad(fn).split(",", -1);
 
-			// 後ろから６つ目がタイトル
-			s= data[data.length-6];
+			// The title is the sixth field from the end, before the empty rest after the final
+			// comma; split keeps an empty memo.
+			s= data[data.length-7];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

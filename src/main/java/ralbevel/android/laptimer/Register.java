@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -169,7 +170,13 @@ public class Register extends Activity {
 						+ String.format("%02d", minute) + "_"
 						+ String.format("%02d", second);
 				// データ保存
-				fileSave(send_data, SOFT_NAME_DIRECTORY + "" + f_name + ".txt");
+				// A failed save is reported and the screen stays open, so that the record is not lost
+				// and Register can be tapped again.
+				if (!fileSave(send_data, SOFT_NAME_DIRECTORY + "" + f_name + ".txt")) {
+					Toast.makeText(Register.this, getText(R.string.save_error),
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				Register.this.finish();
 
@@ -255,7 +262,7 @@ public class Register extends Activity {
 	// ************************************************
 	// データ保存用関数
 	// ************************************************
-	public void fileSave(String data, String path) {
+	public boolean fileSave(String data, String path) {
 
 		// ディレクトリの作成
 		File outputDir = new File(Environment.getExternalStorageDirectory()
@@ -273,6 +280,8 @@ public class Register extends Activity {
 
 		// データの作成
 		BufferedWriter out = null;
+		// Set only once the data has been written and flushed; the result tells whether it was saved.
+		boolean saved = false;
 
 		// path is appended straight after the storage path, so it must begin with "/".
 		try {
@@ -288,6 +297,7 @@ public class Register extends Activity {
 
 			// データの書き込み
 			out.flush();
+			saved = true;
 
 		} catch (FileNotFoundException e) { // 処理なし
 		} catch (IOException e) { // 処理なし
@@ -299,6 +309,7 @@ public class Register extends Activity {
 				}
 			}
 		}
+		return saved;
 
 	}
 

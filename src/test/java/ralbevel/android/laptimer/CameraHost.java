@@ -14,20 +14,43 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Plays the host's part for a timing screen: the surface callbacks, camera frames and main looper. */
 final class CameraHost {
     private final Camera camera;
+    private final ShadowSurfaceView.FakeSurfaceHolder holder;
 
     CameraHost(Activity activity) throws Exception {
         SurfaceView view = (SurfaceView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        holder = shadowOf(view).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 480);
         }
         camera = (Camera) field(view, "camera");
+    }
+
+    void surfaceDestroyed() {
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+    }
+
+    /** A camera that another app holds: opening it throws, as the camera service does then. */
+    @Implements(Camera.class)
+    public static class BusyCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            return open();
+        }
     }
 
     static Object field(Object owner, String name) throws Exception {

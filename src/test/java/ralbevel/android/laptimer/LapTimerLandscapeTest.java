@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LapTimerLandscapeTest {
@@ -77,5 +78,44 @@ public class LapTimerLandscapeTest {
         host.frame(120, 200);
         assertTrue(activity.start_flag);
         activity.findViewById(R.id.Button01).performClick();
+    }
+
+    @Test
+    public void closingDuringTheCountdownEndsItsThread() throws Exception {
+        ActivityController<LapTimerLandscape> controller = Robolectric.buildActivity(LapTimerLandscape.class).setup();
+        LapTimerLandscape activity = controller.get();
+        new CameraHost(activity);
+        activity.findViewById(R.id.Button01).performClick();
+        activity.finish();
+        controller.destroy();
+        Thread.sleep(5000);
+        assertFalse(activity.flag);
+    }
+
+    @Test
+    public void brightnessAcrossTheMiddleIsNoCrossing() throws Exception {
+        prefs().edit().putInt("start_mode_landscape", 1).commit();
+        LapTimerLandscape activity = Robolectric.buildActivity(LapTimerLandscape.class).setup().get();
+        CameraHost host = new CameraHost(activity);
+        host.cross(127, 1500);
+        activity.findViewById(R.id.Button01).performClick();
+        CameraHost.waitUntil(() -> activity.flag);
+        host.frame(128, 0);
+        assertFalse(activity.start_flag);
+        activity.findViewById(R.id.Button01).performClick();
+    }
+
+    @Test
+    @Config(shadows = CameraHost.BusyCamera.class)
+    public void busyCameraLeavesTheClockUsable() throws Exception {
+        prefs().edit().putInt("start_mode_landscape", 1).commit();
+        LapTimerLandscape activity = Robolectric.buildActivity(LapTimerLandscape.class).setup().get();
+        CameraHost host = new CameraHost(activity);
+        activity.findViewById(R.id.Button01).performClick();
+        CameraHost.waitUntil(() -> activity.flag);
+        CameraHost.idle();
+        activity.findViewById(R.id.Button01).performClick();
+        assertTrue(activity.findViewById(R.id.Button02).isEnabled());
+        host.surfaceDestroyed();
     }
 }

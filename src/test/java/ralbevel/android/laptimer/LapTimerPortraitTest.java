@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -106,6 +107,46 @@ public class LapTimerPortraitTest {
         // 10 of the 60 sampled rows change: 250 samples, over the default 100 but under 400.
         host.frame(120, 400);
         assertFalse(activity.start_flag);
+        controller.destroy();
+    }
+
+    @Test
+    public void closingDuringTheCountdownEndsItsThread() throws Exception {
+        LapTimerPortrait activity = start();
+        new CameraHost(activity);
+        activity.findViewById(R.id.Button01).performClick();
+        activity.finish();
+        controller.destroy();
+        Thread.sleep(5000);
+        assertFalse(activity.flag);
+        assertFalse(sounds(activity, "soundpool").wasResourcePlayed(R.raw.start3));
+    }
+
+    @Test
+    public void brightnessAcrossTheMiddleIsNoCrossing() throws Exception {
+        prefs().edit().putInt("start_mode_portrait", 1).commit();
+        LapTimerPortrait activity = start();
+        CameraHost host = new CameraHost(activity);
+        host.cross(127, 1500);
+        activity.findViewById(R.id.Button01).performClick();
+        CameraHost.waitUntil(() -> activity.flag);
+        host.frame(128, 0);
+        assertFalse(activity.start_flag);
+        controller.destroy();
+    }
+
+    @Test
+    @Config(shadows = CameraHost.BusyCamera.class)
+    public void busyCameraLeavesTheClockUsable() throws Exception {
+        prefs().edit().putInt("start_mode_portrait", 1).commit();
+        LapTimerPortrait activity = start();
+        CameraHost host = new CameraHost(activity);
+        activity.findViewById(R.id.Button01).performClick();
+        CameraHost.waitUntil(() -> activity.flag);
+        CameraHost.idle();
+        activity.findViewById(R.id.Button01).performClick();
+        assertTrue(activity.findViewById(R.id.Button02).isEnabled());
+        host.surfaceDestroyed();
         controller.destroy();
     }
 

@@ -2,6 +2,7 @@ package ralbevel.android.laptimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,20 @@ public class RecordsTest {
     }
 
     @Test
+    public void registerReportsAFailedSaveAndStaysOpen() throws Exception {
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile());
+        Register activity = register();
+        activity.findViewById(R.id.Button01).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        folder().delete();
+        activity.findViewById(R.id.Button01).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, folder().listFiles().length);
+    }
+
+    @Test
     public void registerBackButtonClosesWithoutSavingAndBackKeyIsSwallowed() {
         Register activity = register();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -121,7 +136,12 @@ public class RecordsTest {
             assertEquals(texts[i], ((TextView) display.findViewById(fields[i])).getText().toString());
         }
 
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AlertDialog dismissed = ShadowAlertDialog.getLatestAlertDialog();
+        dismissed.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         longPressThen(list, row(list, first.getName()), AlertDialog.BUTTON_NEGATIVE);
+        assertNotSame(dismissed, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(first.exists());
         assertEquals(2, list.getAdapter().getCount());
         longPressThen(list, row(list, first.getName()), AlertDialog.BUTTON_POSITIVE);
@@ -134,6 +154,23 @@ public class RecordsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void emptyMemoKeepsTheFieldsAndLapsAndNoRecordShowsNone() throws Exception {
+        folder().mkdirs();
+        String record = TWO_LAPS + FIELDS.replace("dry ", "");
+        Files.write(new File(folder(), "2026_01_02_03_04_07.txt").toPath(), record.getBytes(StandardCharsets.UTF_8));
+        RecordList list = Robolectric.buildActivity(RecordList.class).setup().get();
+        assertEquals("Heat one ", comment((ListView) list.findViewById(R.id.ListView01), 0));
+        Intent intent = new Intent(list, Display.class).putExtra("RECORD", record);
+        Display display = Robolectric.buildActivity(Display.class, intent).setup().get();
+        assertEquals(2, ((TableLayout) display.findViewById(R.id.list)).getChildCount());
+        assertEquals("Heat one ", ((TextView) display.findViewById(R.id.TextView0)).getText().toString());
+        assertEquals("", ((TextView) display.findViewById(R.id.TextView5)).getText().toString());
+
+        display = Robolectric.buildActivity(Display.class).setup().get();
+        assertEquals(0, ((TableLayout) display.findViewById(R.id.list)).getChildCount());
     }
 
     @Test
