@@ -159,16 +159,14 @@ public class CameraViewPortrait extends SurfaceView implements Camera.PreviewCal
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// Without a camera, as when surfaceCreated could not open it, the clock still works but
 		// no crossing is seen.
-		if (camera == null) {
-			mClass.initImageData(w, h);
-			return;
+		if (camera != null) {
+			Camera.Parameters parameters = camera.getParameters();
+			// clipping assumes frames of exactly w x h, so the preview size and w, h must change
+			// together.
+			parameters.setPreviewSize(w, h);
+			camera.setParameters(parameters);
+			camera.startPreview();
 		}
-		Camera.Parameters parameters = camera.getParameters();
-		// clipping assumes frames of exactly w x h, so the preview size and w, h must change
-		// together.
-		parameters.setPreviewSize(w, h);
-		camera.setParameters(parameters);
-		camera.startPreview();
 		mClass.initImageData(w, h);
 	}
 	public void surfaceDestroyed(SurfaceHolder holder) {
