@@ -139,9 +139,8 @@ public class LapTimer extends Activity{
 	}
 
 	private boolean onKeyEventBack(KeyEvent event) {
-		// Action 0 is ACTION_DOWN, so only the press acts and the release is swallowed with no
-		// effect.
-		if (event.getAction() == 0) {
+		// Only the press acts, and the release is swallowed with no effect.
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			// When count is 4, once in every five launches, back shows a dialog instead of
 			// finishing.
 			if(count!=4){
