@@ -729,30 +729,30 @@ public class LapTimerLandscape extends Activity {
 	}
 
 	/**
-	 * Scans laps recorded so far. The variable best ends as the largest encoded time and worst as
-	 * the smallest. A tie with t also counts as a match.
+	 * Scans laps recorded so far for the longest and the shortest encoded time. A tie with t also
+	 * counts as a match.
 	 */
 	void comparison(int t){
-		int best = comparison[0];
-		int worst = comparison[0];
+		int longest = comparison[0];
+		int shortest = comparison[0];
 		
 
 		for(int i=0;i<lap;i++){
-			if(comparison[i] > best){
-				best = comparison[i];
+			if(comparison[i] > longest){
+				longest = comparison[i];
 			}
-			if(comparison[i] < worst){
-				worst = comparison[i];
+			if(comparison[i] < shortest){
+				shortest = comparison[i];
 			}
 		}
 		// The first lap has nothing to compare against, so no sound plays for it.
 		if(lap != 1){
 			// SOUND[4] plays when t is the smallest time so far and best_flag is set. SOUND[5]
 			// plays when t is the largest and worst_flag is set.
-			if((worst == t) && (best_flag == true)){
+			if((shortest == t) && (best_flag == true)){
 				soundpool.play(SOUND[4],  1.0F, 1.0F, 0, 0, 1.0F);
 			}
-			if((best == t) && (worst_flag == true)){
+			if((longest == t) && (worst_flag == true)){
 				soundpool.play(SOUND[5],  1.0F, 1.0F, 0, 0, 1.0F);
 			}
 		}
