@@ -52,11 +52,11 @@ public class Display  extends Activity  {
 		t_hed.setStretchAllColumns(true);
 
 		TableRow headrow = new TableRow(this);
-		TextView headeTxt1 = new TextView(this);
-		headeTxt1.setText(getText(R.string.no)); 
-		headeTxt1.setGravity(Gravity.CENTER_HORIZONTAL);
-		headeTxt1.setTextSize(TEXTSIZE);
-		headeTxt1.setWidth(40);
+		TextView headText1 = new TextView(this);
+		headText1.setText(getText(R.string.no)); 
+		headText1.setGravity(Gravity.CENTER_HORIZONTAL);
+		headText1.setTextSize(TEXTSIZE);
+		headText1.setWidth(40);
 		TextView headText2 = new TextView(this);
 		headText2.setText(getText(R.string.lap));
 		headText2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -67,7 +67,7 @@ public class Display  extends Activity  {
 		headText3.setGravity(Gravity.CENTER_HORIZONTAL);
 		headText3.setTextSize(TEXTSIZE);
 		headText3.setWidth(100);
-		headrow.addView(headeTxt1);
+		headrow.addView(headText1);
 		headrow.addView(headText2);
 		headrow.addView(headText3);
 		t_hed.addView(headrow);
@@ -91,27 +91,27 @@ public class Display  extends Activity  {
     	for(int i=0;((strAry.length-1)/3-2)>i;i++){
     		TableRow row = new TableRow(this);
     		
-    		TextView productIdText = new TextView(this);
-    		productIdText.setTextSize(TEXTSIZE);
-    		productIdText.setWidth(40);
-    		productIdText.setText(strAry[i*3]);
-    		productIdText.setGravity(Gravity.CENTER_HORIZONTAL);
+    		TextView numberText = new TextView(this);
+    		numberText.setTextSize(TEXTSIZE);
+    		numberText.setWidth(40);
+    		numberText.setText(strAry[i*3]);
+    		numberText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-    		TextView nameText = new TextView(this);
-    		nameText.setTextSize(TEXTSIZE);
-    		nameText.setWidth(100);
-    		nameText.setText(strAry[i*3+1]);
-    		nameText.setGravity(Gravity.CENTER_HORIZONTAL);
+    		TextView lapText = new TextView(this);
+    		lapText.setTextSize(TEXTSIZE);
+    		lapText.setWidth(100);
+    		lapText.setText(strAry[i*3+1]);
+    		lapText.setGravity(Gravity.CENTER_HORIZONTAL);
     		
-    		TextView priceText = new TextView(this);
-    		priceText.setTextSize(TEXTSIZE);
-    		priceText.setWidth(100);
-    		priceText.setText(strAry[i*3+2]);
-    		priceText.setGravity(Gravity.CENTER_HORIZONTAL);
+    		TextView splitText = new TextView(this);
+    		splitText.setTextSize(TEXTSIZE);
+    		splitText.setWidth(100);
+    		splitText.setText(strAry[i*3+2]);
+    		splitText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-    		row.addView(productIdText);
-    		row.addView(nameText);
-    		row.addView(priceText);
+    		row.addView(numberText);
+    		row.addView(lapText);
+    		row.addView(splitText);
     		t_layout.addView(row);
     	}
     }

@@ -352,11 +352,11 @@ public class LapTimerLandscape extends Activity {
 		//縦のテーブル作成
 		TableRow headrow = new TableRow(this);
 		//横のテーブル作成
-		TextView headeTxt1 = new TextView(this);
-		headeTxt1.setText(getText(R.string.no));
-		headeTxt1.setGravity(Gravity.CENTER_HORIZONTAL);
-		headeTxt1.setTextSize(TEXTSIZE);
-		headeTxt1.setWidth(40);
+		TextView headText1 = new TextView(this);
+		headText1.setText(getText(R.string.no));
+		headText1.setGravity(Gravity.CENTER_HORIZONTAL);
+		headText1.setTextSize(TEXTSIZE);
+		headText1.setWidth(40);
 		TextView headText2 = new TextView(this);
 		headText2.setText(getText(R.string.lap));
 		headText2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -368,7 +368,7 @@ public class LapTimerLandscape extends Activity {
 		headText3.setTextSize(TEXTSIZE);
 		headText3.setWidth(100);
 
-		headrow.addView(headeTxt1);
+		headrow.addView(headText1);
 		headrow.addView(headText2);
 		headrow.addView(headText3);
 		t_hed.addView(headrow);
@@ -694,34 +694,34 @@ public class LapTimerLandscape extends Activity {
 				//テーブル行を作成
 				TableRow row = new TableRow(this);
 				//テーブル列の作成
-				TextView productIdText = new TextView(this);
-				productIdText.setTextSize(TEXTSIZE);
-				productIdText.setWidth(40);
-				productIdText.setText(String.valueOf(lap));
-				productIdText.setGravity(Gravity.CENTER_HORIZONTAL);
+				TextView numberText = new TextView(this);
+				numberText.setTextSize(TEXTSIZE);
+				numberText.setWidth(40);
+				numberText.setText(String.valueOf(lap));
+				numberText.setGravity(Gravity.CENTER_HORIZONTAL);
 				
-				TextView nameText = new TextView(this);
-				nameText.setTextSize(TEXTSIZE);
-				nameText.setWidth(100);
+				TextView lapText = new TextView(this);
+				lapText.setTextSize(TEXTSIZE);
+				lapText.setWidth(100);
 				// The lap time must be read for the record, comparison and this cell before the
 				// lap counters are zeroed just below. The split time is never reset here.
-				nameText.setText(String.format("%d'%d%d\"%d", lap_count_m, lap_count_10, lap_count_1, lap_count));
-				nameText.setGravity(Gravity.CENTER_HORIZONTAL);
+				lapText.setText(String.format("%d'%d%d\"%d", lap_count_m, lap_count_10, lap_count_1, lap_count));
+				lapText.setGravity(Gravity.CENTER_HORIZONTAL);
 				lap_count_m = 0;
 				lap_count_1 = 0;
 				lap_count_10 = 0;
 				lap_count = 0;
 				
-				TextView priceText = new TextView(this);
-				priceText.setTextSize(TEXTSIZE);
-				priceText.setWidth(100);
-				priceText.setText(String.format("%d'%d%d\"%d", count_m, count_10, count_1, count));
-				priceText.setGravity(Gravity.CENTER_HORIZONTAL);
+				TextView splitText = new TextView(this);
+				splitText.setTextSize(TEXTSIZE);
+				splitText.setWidth(100);
+				splitText.setText(String.format("%d'%d%d\"%d", count_m, count_10, count_1, count));
+				splitText.setGravity(Gravity.CENTER_HORIZONTAL);
 
 				//テーブルに作成したテーブル行を追加
-				row.addView(productIdText);
-				row.addView(nameText);
-				row.addView(priceText);
+				row.addView(numberText);
+				row.addView(lapText);
+				row.addView(splitText);
 				t_layout.addView(row);
 				mHandler.sendEmptyMessage(1);
 			}

@@ -273,11 +273,11 @@ public class RecordList extends Activity  {
 	}
 	// ファイル削除
 	public void Delete(String fn) {
-		File dir = new File(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY+ "/"+fn);
+		File file = new File(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY+ "/"+fn);
 		try {
 			// File.delete reports failure by returning false rather than throwing, and that result
 			// is ignored.
-			dir.delete();
+			file.delete();
 		} catch (Exception e) {	}
 	}
 	@Override

@@ -97,13 +97,13 @@ public class Register extends Activity {
 		TableRow headrow = new TableRow(this);
 
 		// テーブルを設定（見出し用）
-		TextView headeTxt1 = new TextView(this);
-		headeTxt1.setText(getText(R.string.no));
-		headeTxt1.setGravity(Gravity.CENTER_HORIZONTAL);
-		headeTxt1.setTextSize(TEXTSIZE);
+		TextView headText1 = new TextView(this);
+		headText1.setText(getText(R.string.no));
+		headText1.setGravity(Gravity.CENTER_HORIZONTAL);
+		headText1.setTextSize(TEXTSIZE);
 		// The widths 40, 100 and 100 match the cells built in makeTable so header and rows line
 		// up. Change both places together.
-		headeTxt1.setWidth(40);
+		headText1.setWidth(40);
 		TextView headText2 = new TextView(this);
 		headText2.setText(getText(R.string.lap));
 		headText2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -114,7 +114,7 @@ public class Register extends Activity {
 		headText3.setGravity(Gravity.CENTER_HORIZONTAL);
 		headText3.setTextSize(TEXTSIZE);
 		headText3.setWidth(100);
-		headrow.addView(headeTxt1);
+		headrow.addView(headText1);
 		headrow.addView(headText2);
 		headrow.addView(headText3);
 		t_hed.addView(headrow);
@@ -226,33 +226,33 @@ public class Register extends Activity {
 			TableRow row = new TableRow(this);
 
 			// 一つ目のセルの作成
-			TextView productIdText = new TextView(this);
+			TextView numberText = new TextView(this);
 			// One row is made per complete group of three fields, and leftover fields are not
 			// shown. split drops trailing empty strings, so "1,a,b,2,c,d," gives six entries and
 			// two rows, while "" gives one entry and no rows.
-			productIdText.setTextSize(TEXTSIZE);
-			productIdText.setWidth(40);
-			productIdText.setText(strAry[i * 3]);
-			productIdText.setGravity(Gravity.CENTER_HORIZONTAL);
+			numberText.setTextSize(TEXTSIZE);
+			numberText.setWidth(40);
+			numberText.setText(strAry[i * 3]);
+			numberText.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			// 二つ目のセルを作成
-			TextView nameText = new TextView(this);
-			nameText.setTextSize(TEXTSIZE);
-			nameText.setWidth(100);
-			nameText.setText(strAry[i * 3 + 1]);
-			nameText.setGravity(Gravity.CENTER_HORIZONTAL);
+			TextView lapText = new TextView(this);
+			lapText.setTextSize(TEXTSIZE);
+			lapText.setWidth(100);
+			lapText.setText(strAry[i * 3 + 1]);
+			lapText.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			// 三つ目のセルを作成
-			TextView priceText = new TextView(this);
-			priceText.setTextSize(TEXTSIZE);
-			priceText.setWidth(100);
-			priceText.setText(strAry[i * 3 + 2]);
-			priceText.setGravity(Gravity.CENTER_HORIZONTAL);
+			TextView splitText = new TextView(this);
+			splitText.setTextSize(TEXTSIZE);
+			splitText.setWidth(100);
+			splitText.setText(strAry[i * 3 + 2]);
+			splitText.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			// 作ったセルをテーブルの中を入れる
-			row.addView(productIdText);
-			row.addView(nameText);
-			row.addView(priceText);
+			row.addView(numberText);
+			row.addView(lapText);
+			row.addView(splitText);
 
 			// 作った行も追加して表を完成させる
 			t_layout.addView(row);
