@@ -42,7 +42,7 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
     private boolean watchflag=false;
 	private boolean Beep=false;
 	int upper_mask=0;
-	int lower_mask=480;
+	int lower_mask=h;
 	LapTimerLandscape mClass=null;
 	private Context context;
 	private Handler mHandler = new	Handler(){

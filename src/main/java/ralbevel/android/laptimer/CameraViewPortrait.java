@@ -42,7 +42,7 @@ public class CameraViewPortrait extends SurfaceView implements Camera.PreviewCal
     private boolean watchflag=false;
 	private boolean Beep=false;
 	int upper_mask=0;
-	int lower_mask=200;
+	int lower_mask=clipping_width;
 	LapTimerPortrait mClass=null;
 	private Context context;
 	private Handler mHandler = new	Handler(){

@@ -93,7 +93,7 @@ public class LapTimerLandscape extends Activity {
 	boolean start_flag = false;
 	boolean button_flag = false;
 	int upper_mask = 0;
-	int lower_mask = 480;
+	int lower_mask = h;
 	boolean masc_toggle = false;
 	boolean down_flag = false;
 	String record = "";
@@ -155,7 +155,7 @@ public class LapTimerLandscape extends Activity {
 		//保存されたデータの読み出し
 		upper_mask = settings.getInt("upper_mask_landscape", 0);		
 		// Masks are stored as rows of the preview band. lower_mask defaults to its bottom.
-		lower_mask = settings.getInt("lower_mask_landscape", 480);		
+		lower_mask = settings.getInt("lower_mask_landscape", h);		
 		sensitivity = settings.getInt("sensitivity_landscape", 2);
 		laps = settings.getInt("laps_landscape", 5);
 		start_mode = settings.getInt("start_mode_landscape", 0);
@@ -606,7 +606,7 @@ public class LapTimerLandscape extends Activity {
 		int png_width = BitmapFactory.decodeResource(getResources(), R.drawable.led0s).getWidth();
 		int png_height = BitmapFactory.decodeResource(getResources(), R.drawable.led0s).getHeight();
 		// The stopwatch image takes the width right of the preview band and half of the height.
-		display_width = width - (int)(200 * scale);
+		display_width = width - (int)(clipping_width * scale);
 		display_height = height / 2;
 		number_scale = (float)display_height / (float)png_height;
 		number_width = (int)((float)png_width * number_scale);

@@ -94,7 +94,7 @@ public class LapTimerPortrait extends Activity {
 	boolean start_flag = false;
 	boolean button_flag = false;
 	int upper_mask = 0;
-	int lower_mask = 200;
+	int lower_mask = clipping_width;
 	boolean masc_toggle = false;
 	boolean down_flag = false;
 	String record = "";
@@ -157,7 +157,7 @@ public class LapTimerPortrait extends Activity {
 		upper_mask = settings.getInt("upper_mask_portrait", 0);		
 		// Masks are stored in preview coordinates. lower_mask defaults to the bottom of the
 		// preview band.
-		lower_mask = settings.getInt("lower_mask_portrait", 200);		
+		lower_mask = settings.getInt("lower_mask_portrait", clipping_width);		
 		sensitivity = settings.getInt("sensitivity_portrait", 2);
 		laps = settings.getInt("laps_portrait", 5);
 		start_mode = settings.getInt("start_mode_portrait", 0);
@@ -624,7 +624,7 @@ public class LapTimerPortrait extends Activity {
 		int png_height = BitmapFactory.decodeResource(getResources(), R.drawable.led0s).getHeight();
 		display_width = width;
 		// The stopwatch image takes half of the height left under the preview band.
-		display_height = (height - (int)(200 * scale)) / 2;
+		display_height = (height - (int)(clipping_width * scale)) / 2;
 		number_scale = (float)display_height / (float)png_height;
 		number_width = (int)((float)png_width * number_scale);
 		number_height = (int)((float)png_height * number_scale);
