@@ -112,7 +112,7 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
 		// nor updates search_count.
 		try{
 			for(int i=upper_mask*clipping_width;i<lower_mask*clipping_width;i+=clipping_width*mabiki){
-				for(int j=0;j<clipping_width;j+=(mabiki*1)){
+				for(int j=0;j<clipping_width;j+=mabiki){
 					int new_yuv=data[i+j]&0xFF, old_yuv=old_data[i+j]&0xFF;
 					// Counts a sample when its brightness, read as 0 to 255, differs by 30 or more from
 					// the one kept at the previous search.
@@ -126,7 +126,7 @@ public class CameraViewLandscape extends SurfaceView implements Camera.PreviewCa
 		if((local_count<=search_count-sensitivity[Sensitivity] || local_count>=search_count+sensitivity[Sensitivity]) && !watchflag) {
 			watchflag=true;mHandler.sendEmptyMessage(0);
 			mClass.sensing();
-			if(Beep){soundpool.play(SOUND, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);}
+			if(Beep){soundpool.play(SOUND, 1.0F, 1.0F, 0, 0, 1.0F);}
 		}
         search_count=local_count;		
 		}catch(Exception e){}

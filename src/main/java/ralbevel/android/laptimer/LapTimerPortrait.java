@@ -191,7 +191,7 @@ public class LapTimerPortrait extends Activity {
 				case 0:
 					if(flag){
 						flag = false;
-						button01.setText((String) getText(R.string.start));
+						button01.setText(getText(R.string.start));
 						button01.setEnabled(false);
 						button02.setEnabled(true);
 						cv.setBeep(false);
@@ -201,7 +201,7 @@ public class LapTimerPortrait extends Activity {
 							// running.
 							button_flag = true;
 
-							button01.setText((String) getText(R.string.stop));
+							button01.setText(getText(R.string.stop));
 							button01.setEnabled(false);
 							button02.setEnabled(false);
 							button03.setEnabled(false);
@@ -259,7 +259,7 @@ public class LapTimerPortrait extends Activity {
 				case 1:
 					if(flag){
 						flag = false;
-						button01.setText((String) getText(R.string.start));
+						button01.setText(getText(R.string.start));
 						// If no lap time has built up, meaning the start gate was never crossed,
 						// Start stays enabled so the run can resume without a reset.
 						if((lap_count_m != 0) || (lap_count_10 != 0) || (lap_count_1 != 0) || (lap_count != 0)){
@@ -268,7 +268,7 @@ public class LapTimerPortrait extends Activity {
 						button02.setEnabled(true);
 						cv.setBeep(false);
 					}else{
-						button01.setText((String) getText(R.string.stop));
+						button01.setText(getText(R.string.stop));
 						button02.setEnabled(false);
 						button04.setEnabled(false);
 						new Thread(new Runnable() {
@@ -396,7 +396,7 @@ public class LapTimerPortrait extends Activity {
 			} else if (msg.what == 1) {
 				// After the last lap only Reset and Record stay usable.
 				if(lap >= laps){
-					button01.setText((String) getText(R.string.start));
+					button01.setText(getText(R.string.start));
 					button01.setEnabled(false);
 					button02.setEnabled(true);
 					button03.setEnabled(true);
@@ -430,13 +430,13 @@ public class LapTimerPortrait extends Activity {
 
 		// Centers the row horizontally. The tenths digit is drawn at 0.8 size and shifted down by
 		// 0.2 of the digit height so it lines up with the bottom of the large digits.
-		int offset_x = (display_width - number_width * 3 - (int)dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
+		int offset_x = (display_width - number_width * 3 - dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
 		int offset_y = (display_height - number_height) / 2;
 		cv.drawBitmap(mBitmaps[0], 0 + offset_x, 0 + offset_y, paint);				//1m
 		cv.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
-		cv.drawBitmap(mBitmaps[0], number_width + (int)dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
-		cv.drawBitmap(mBitmaps[0], number_width * 2 + (int)dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
-		cv.drawBitmap(mBitmaps_s[0], number_width * 3 + (int)dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
+		cv.drawBitmap(mBitmaps[0], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
+		cv.drawBitmap(mBitmaps[0], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
+		cv.drawBitmap(mBitmaps_s[0], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
 
 		return bmp;
 	}
@@ -491,13 +491,13 @@ public class LapTimerPortrait extends Activity {
 		if(lap_count>9) {lap_count = 0; lap_count_1 ++;if(lap_count_1 >9) {lap_count_1 = 0;lap_count_10 ++;if(lap_count_10 >5) {lap_count_10 = 0;lap_count_m ++; if(lap_count_m >9){lap_count_m =0;}}}}
 
 		cv.drawColor(0xff6a7d5a);
-		int offset_x = (display_width - number_width * 3 - (int)dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
+		int offset_x = (display_width - number_width * 3 - dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
 		int offset_y = (display_height - number_height) / 2;
 		cv.drawBitmap(mBitmaps[count_m], 0 + offset_x, 0 + offset_y, paint);				//1m
 		cv.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
-		cv.drawBitmap(mBitmaps[count_10], number_width + (int)dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
-		cv.drawBitmap(mBitmaps[count_1], number_width * 2 + (int)dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
-		cv.drawBitmap(mBitmaps_s[count], number_width * 3 + (int)dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
+		cv.drawBitmap(mBitmaps[count_10], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
+		cv.drawBitmap(mBitmaps[count_1], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
+		cv.drawBitmap(mBitmaps_s[count], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
 
 		return bmp;
 	}
@@ -563,10 +563,10 @@ public class LapTimerPortrait extends Activity {
      		// Successive presses alternate between setting the upper and the lower mask edge.
      		if(masc_toggle == false){
      			masc_toggle = true;
-     			upper_mask = (int)((float)event.getY() / scale);				
+     			upper_mask = (int)(event.getY() / scale);				
      		}else{
      			masc_toggle = false;
-     			lower_mask = (int)((float)event.getY() / scale);				
+     			lower_mask = (int)(event.getY() / scale);				
      		}
      	}else if(event.getAction() == MotionEvent.ACTION_UP){
      		down_flag = false;
@@ -585,9 +585,9 @@ public class LapTimerPortrait extends Activity {
      		if(event.getAction() == MotionEvent.ACTION_MOVE){
      			// A drag moves whichever edge the last press set.
      			if(masc_toggle == true){
-    				upper_mask = (int)((float)event.getY() / scale);				
+    				upper_mask = (int)(event.getY() / scale);				
     			}else{
-    				lower_mask = (int)((float)event.getY() / scale);				
+    				lower_mask = (int)(event.getY() / scale);				
     			}
      		}
      		bTouchResponse = super.onTouchEvent(event);
@@ -618,17 +618,17 @@ public class LapTimerPortrait extends Activity {
 		// width 720 and h 480 give scale 1.5.
 		scale = (float)width / h;
 		// Pushes the controller below the preview band, for example 200 * 1.5 = 300 px.
-		mLinearLayout.setPadding(0, (int)((float)clipping_width * scale), 0, 0);
+		mLinearLayout.setPadding(0, (int)(clipping_width * scale), 0, 0);
 
 		int png_width = BitmapFactory.decodeResource(getResources(), R.drawable.led0s).getWidth();
 		int png_height = BitmapFactory.decodeResource(getResources(), R.drawable.led0s).getHeight();
 		display_width = width;
 		// The stopwatch image takes half of the height left under the preview band.
 		display_height = (height - (int)(clipping_width * scale)) / 2;
-		number_scale = (float)display_height / (float)png_height;
-		number_width = (int)((float)png_width * number_scale);
-		number_height = (int)((float)png_height * number_scale);
-		dot_width = (int)((float)BitmapFactory.decodeResource(getResources(), R.drawable.dot).getWidth() * number_scale);
+		number_scale = (float)display_height / png_height;
+		number_width = (int)(png_width * number_scale);
+		number_height = (int)(png_height * number_scale);
+		dot_width = (int)(BitmapFactory.decodeResource(getResources(), R.drawable.dot).getWidth() * number_scale);
 		// Gap between digits is 1/50 of the width, for example 14 px on a 720 px screen.
 		slit = display_width / 50;
 		// Shrinks the digits so that three full digits, the dot, three gaps, a 100 px margin and
@@ -798,7 +798,7 @@ public class LapTimerPortrait extends Activity {
 			u = 0;
 			v = 0;
 			for (i = 0; i < width; i++, yp++) {  
-				y = (0xff & ((int) yuv420sp[yp])) - 16;  
+				y = (0xff & yuv420sp[yp]) - 16;  
 				if (y < 0) y = 0;  
 				// A new V,U pair is read only on even columns and reused for the odd column after
 				// it.
