@@ -459,8 +459,6 @@ public class LapTimerLandscape extends Activity {
 	 * returns null if allocation fails, after the tick has already been counted.
 	 */
 	public Bitmap createStopWatch(){
-		System.currentTimeMillis();
-
 		Bitmap bmp = null;
 		try{
 			bmp = Bitmap.createBitmap(display_width, display_height, Bitmap.Config.ARGB_8888);
@@ -506,7 +504,6 @@ public class LapTimerLandscape extends Activity {
 	 * bitmap.
 	 */
 	public Bitmap createBitmap(){
-		System.currentTimeMillis();
 		Bitmap bmp = null;
 		try{
 			bmp = Bitmap.createBitmap(clipping_width, h, Bitmap.Config.ARGB_8888);
@@ -854,16 +851,11 @@ public class LapTimerLandscape extends Activity {
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		int id;
 
-		id = 0;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 1;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 2;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 3;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(0).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(1).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(2).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(3).setVisible(true);                 //サブメニューの表示形式
 
 		return true;
 	}

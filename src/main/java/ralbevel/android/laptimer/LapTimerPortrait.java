@@ -461,8 +461,6 @@ public class LapTimerPortrait extends Activity {
 	 * returns null if allocation fails, after the tick has already been counted.
 	 */
 	public Bitmap createStopWatch(){
-		System.currentTimeMillis();
-
 		Bitmap bmp = null;
 		try{
 			bmp = Bitmap.createBitmap(display_width, display_height, Bitmap.Config.ARGB_8888);
@@ -508,7 +506,6 @@ public class LapTimerPortrait extends Activity {
 	 * bitmap.
 	 */
 	public Bitmap createBitmap(){
-		System.currentTimeMillis();
 		Bitmap bmp = null;
 		try{
 			bmp = Bitmap.createBitmap(clipping_width, h, Bitmap.Config.ARGB_8888);
@@ -529,7 +526,6 @@ public class LapTimerPortrait extends Activity {
 	 * back into view, so the result is h wide and w tall.
 	 */
 	public static Bitmap rotateBitmap90(Bitmap bmp) {
-		System.currentTimeMillis();
 		final int w = bmp.getWidth();
 		final int h = bmp.getHeight();
 		final Bitmap resized_bmp = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
@@ -871,16 +867,11 @@ public class LapTimerPortrait extends Activity {
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		int id;
 
-		id = 0;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 1;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 2;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
-		id = 3;
-		menu.findItem(id).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(0).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(1).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(2).setVisible(true);                 //サブメニューの表示形式
+		menu.findItem(3).setVisible(true);                 //サブメニューの表示形式
 
 		return true;
 	}

@@ -172,7 +172,7 @@ public class Register extends Activity {
 				// データ保存
 				// A failed save is reported and the screen stays open, so that the record is not lost
 				// and Register can be tapped again.
-				if (!fileSave(send_data, SOFT_NAME_DIRECTORY + "" + f_name + ".txt")) {
+				if (!fileSave(send_data, SOFT_NAME_DIRECTORY + f_name + ".txt")) {
 					Toast.makeText(Register.this, getText(R.string.save_error),
 							Toast.LENGTH_LONG).show();
 					return;
