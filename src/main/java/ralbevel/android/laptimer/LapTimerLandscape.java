@@ -418,23 +418,23 @@ public class LapTimerLandscape extends Activity {
 		}catch(OutOfMemoryError error) {
 			return bmp;
 		}
-		final Canvas cv = new Canvas(bmp);
+		final Canvas canvas = new Canvas(bmp);
 		final Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
 		paint.setStrokeWidth(4);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		cv.drawColor(0xff6a7d5a);
+		canvas.drawColor(0xff6a7d5a);
 
 		// Centers the row horizontally. The tenths digit is drawn at 0.8 size and shifted down by
 		// 0.2 of the digit height so it lines up with the bottom of the large digits.
 		int offset_x = (display_width - number_width * 3 - dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
 		int offset_y = (display_height - number_height) / 2;
-		cv.drawBitmap(mBitmaps[0], 0 + offset_x, 0 + offset_y, paint);				//1m
-		cv.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
-		cv.drawBitmap(mBitmaps[0], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
-		cv.drawBitmap(mBitmaps[0], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
-		cv.drawBitmap(mBitmaps_s[0], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
+		canvas.drawBitmap(mBitmaps[0], 0 + offset_x, 0 + offset_y, paint);				//1m
+		canvas.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
+		canvas.drawBitmap(mBitmaps[0], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
+		canvas.drawBitmap(mBitmaps[0], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
+		canvas.drawBitmap(mBitmaps_s[0], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
 
 		return bmp;
 	}
@@ -445,10 +445,10 @@ public class LapTimerLandscape extends Activity {
 	 */
 	public static Bitmap resizeBitmap(Bitmap bmp, int w, int h){
 		final Bitmap resized_bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		final Canvas cv = new Canvas(resized_bmp);
+		final Canvas canvas = new Canvas(resized_bmp);
 		final BitmapDrawable draw = new BitmapDrawable(bmp); //リサイズ前ビットマップ
 		draw.setBounds(0, 0, w, h); //リサイズ後矩形
-		draw.draw(cv); //Canvasに描画
+		draw.draw(canvas); //Canvasに描画
 
 		return resized_bmp;
 	}
@@ -465,7 +465,7 @@ public class LapTimerLandscape extends Activity {
 		}catch(OutOfMemoryError error) {
 			return bmp;
 		}
-		final Canvas cv = new Canvas(bmp);
+		final Canvas canvas = new Canvas(bmp);
 		final Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
 		paint.setStrokeWidth(4);
@@ -486,14 +486,14 @@ public class LapTimerLandscape extends Activity {
 		if(count>9) {count = 0; count_1 ++;if(count_1 >9) {count_1 = 0;count_10 ++;if(count_10 >5) {count_10 = 0;count_m ++; if(count_m >9){count_m =0;}}}}
 		if(lap_count>9) {lap_count = 0; lap_count_1 ++;if(lap_count_1 >9) {lap_count_1 = 0;lap_count_10 ++;if(lap_count_10 >5) {lap_count_10 = 0;lap_count_m ++; if(lap_count_m >9){lap_count_m =0;}}}}
 
-		cv.drawColor(0xff6a7d5a);
+		canvas.drawColor(0xff6a7d5a);
 		int offset_x = (display_width - number_width * 3 - dot_width - slit * 3 - (int)(number_width * 0.8)) / 2;
 		int offset_y = (display_height - number_height) / 2;
-		cv.drawBitmap(mBitmaps[count_m], 0 + offset_x, 0 + offset_y, paint);				//1m
-		cv.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
-		cv.drawBitmap(mBitmaps[count_10], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
-		cv.drawBitmap(mBitmaps[count_1], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
-		cv.drawBitmap(mBitmaps_s[count], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
+		canvas.drawBitmap(mBitmaps[count_m], 0 + offset_x, 0 + offset_y, paint);				//1m
+		canvas.drawBitmap(mBitmapdot, number_width + offset_x + 5, 0 + offset_y, paint);
+		canvas.drawBitmap(mBitmaps[count_10], number_width + dot_width + offset_x + slit * 1, 0 + offset_y, paint);	//10s
+		canvas.drawBitmap(mBitmaps[count_1], number_width * 2 + dot_width + offset_x + slit * 2, 0 + offset_y, paint);		//1s
+		canvas.drawBitmap(mBitmaps_s[count], number_width * 3 + dot_width + offset_x + slit * 3, (int)(number_height * 0.2) + offset_y, paint);
 
 		return bmp;
 	}
@@ -510,9 +510,9 @@ public class LapTimerLandscape extends Activity {
 		}catch(OutOfMemoryError error) {
 			return bmp;
 		}
-		final Canvas cv = new Canvas(bmp);
+		final Canvas canvas = new Canvas(bmp);
 		final Paint paint = new Paint();
-		cv.drawBitmap(mIntImage, 0, clipping_width, 0, 0, clipping_width, h, false, paint);
+		canvas.drawBitmap(mIntImage, 0, clipping_width, 0, 0, clipping_width, h, false, paint);
 
 		return bmp;
 	}
